@@ -1,0 +1,16 @@
+package com.jh.jmcatcher;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+
+public class AppRegister extends BroadcastReceiver {
+    @Override
+    public void onReceive(Context context,Intent intent) {
+        final IWXAPI api = WXAPIFactory.createWXAPI(context,"YOUR_WX_APP_ID");
+        api.registerApp("YOUR_WX_APP_ID");
+    }
+}

@@ -1,0 +1,34 @@
+package com.jh.jmcatcher;
+
+import com.facebook.react.ReactPackage;
+import com.facebook.react.bridge.NativeModule;
+import com.facebook.react.bridge.ReactApplicationContext;
+import com.facebook.react.uimanager.ViewManager;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Registers six native modules with React Native. JS finds each one by its getName() value, so no
+ * two modules here may return the same name.
+ */
+public class SdkPackage implements ReactPackage {
+    @Override
+         public List<NativeModule> createNativeModules(ReactApplicationContext reactContext) {
+                 List<NativeModule> modules = new ArrayList<>();
+                 modules.add(new ShareSdkLoginShare(reactContext));
+                 modules.add(new KeFuOnLine(reactContext));
+                 modules.add(new WeChatPay(reactContext));
+                 modules.add(new RNWriteFile(reactContext));
+                 modules.add(new RNAudioPlay(reactContext));
+                 modules.add(new RNAliPay(reactContext));
+                 return modules;
+             }
+
+             @Override
+                     public List<ViewManager> createViewManagers(ReactApplicationContext reactContext) {
+                         // This package adds no custom native views, only modules.
+                         return Collections.emptyList();
+                     }
+         }
