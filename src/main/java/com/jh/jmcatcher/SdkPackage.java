@@ -10,10 +10,14 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Registers six native modules with React Native. JS finds each one by its getName() value, so no
- * two modules here may return the same name.
+ * Registers seven native modules and the RNTXPlayer view with React Native. JS finds each module by
+ * its getName() value, so no two modules here may return the same name.
  */
 public class SdkPackage implements ReactPackage {
+    // One instance is both view manager and module, so that JS's snapshot and setRenderRotation
+    // reach the view that it created.
+    private final RNTXPlayer txPlayer = new RNTXPlayer();
+
     @Override
          public List<NativeModule> createNativeModules(ReactApplicationContext reactContext) {
                  List<NativeModule> modules = new ArrayList<>();
@@ -23,12 +27,12 @@ public class SdkPackage implements ReactPackage {
                  modules.add(new RNWriteFile(reactContext));
                  modules.add(new RNAudioPlay(reactContext));
                  modules.add(new RNAliPay(reactContext));
+                 modules.add(txPlayer);
                  return modules;
              }
 
              @Override
                      public List<ViewManager> createViewManagers(ReactApplicationContext reactContext) {
-                         // This package adds no custom native views, only modules.
-                         return Collections.emptyList();
+                         return Collections.<ViewManager>singletonList(txPlayer);
                      }
          }

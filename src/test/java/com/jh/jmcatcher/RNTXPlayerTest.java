@@ -1,0 +1,56 @@
+package com.jh.jmcatcher;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.BitmapFactory;
+import android.os.Looper;
+import android.util.Base64;
+
+import com.facebook.react.bridge.JavaOnlyMap;
+import com.facebook.react.uimanager.ReactStylesDiffMap;
+import com.facebook.react.uimanager.ThemedReactContext;
+import com.tencent.rtmp.TXLivePlayer;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
+
+@RunWith(RobolectricTestRunner.class)
+public class RNTXPlayerTest {
+    @Test
+    public void viewPlaysTheStreamOnceAttachedAndFollowsTheHost() {
+        ReactHost host = new ReactHost();
+        RNTXPlayer manager = host.get("view:RNTXPlayer");
+        RNTXPlayerView view = manager.createView(1, new ThemedReactContext(host.context, host.activity),
+                new ReactStylesDiffMap(JavaOnlyMap.of("stream", "rtmp://live.example/app/s1", "playType", "RTMP")), null, null);
+        host.activity.setContentView(view);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        TXLivePlayer player = ReflectionHelpers.getField(view, "txLivePlayer");
+        assertTrue(player.isPlaying());
+        assertEquals("rtmp://live.example/app/s1", player.url);
+        assertEquals(TXLivePlayer.PLAY_TYPE_LIVE_RTMP, player.type);
+        host.context.onHostPause();
+        assertTrue(player.paused);
+        host.context.onHostResume(host.activity);
+        assertFalse(player.paused);
+
+        RNTXPlayer module = host.get("RNTXPlayer");
+        module.setRenderRotation("270");
+        assertEquals(270, player.rotation);
+        List<String> snapshots = new ArrayList<>();
+        module.snapshot(args -> snapshots.add((String) args[0]));
+        byte[] image = Base64.decode(snapshots.get(0), Base64.DEFAULT);
+        assertEquals(view.getWidth(), BitmapFactory.decodeByteArray(image, 0, image.length).getWidth());
+
+        host.context.onHostDestroy();
+        assertFalse(player.isPlaying());
+    }
+}
