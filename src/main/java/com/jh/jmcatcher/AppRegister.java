@@ -10,7 +10,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 public class AppRegister extends BroadcastReceiver {
     @Override
     public void onReceive(Context context,Intent intent) {
-        final IWXAPI api = WXAPIFactory.createWXAPI(context,"YOUR_WX_APP_ID");
-        api.registerApp("YOUR_WX_APP_ID");
+        final IWXAPI api = WXAPIFactory.createWXAPI(context,WeChatPay.APP_ID);
+        api.registerApp(WeChatPay.APP_ID);
     }
 }

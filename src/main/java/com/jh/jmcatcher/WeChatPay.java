@@ -25,6 +25,8 @@ public class WeChatPay extends ReactContextBaseJavaModule {
      * then.
      */
     public static ReactApplicationContext reactContext2;
+    // WeChat's app id, shared by AppRegister and wxapi.WXPayEntryActivity.
+    public static final String APP_ID = "YOUR_WECHAT_APP_ID";
     public WeChatPay(ReactApplicationContext reactContext) {
         super(reactContext);
         reactContext2 = reactContext;
@@ -39,11 +41,11 @@ public class WeChatPay extends ReactContextBaseJavaModule {
     public  void toPay(String extend) {
         try {
             // The app id given here and request.appId below must be the same value.
-            IWXAPI api = WXAPIFactory.createWXAPI(getReactApplicationContext(), "YOUR_WECHAT_APP_ID");
+            IWXAPI api = WXAPIFactory.createWXAPI(getReactApplicationContext(), APP_ID);
             Log.d("toPay",extend);
             JSONObject json = new JSONObject(extend);
             PayReq request = new PayReq();
-            request.appId = "YOUR_WECHAT_APP_ID";
+            request.appId = APP_ID;
             // All six keys, in lowercase, are required. A missing key throws JSONException before
             // sendReq, and the error is only printed, so JS gets no reply.
             request.partnerId = json.getString("partnerid");
