@@ -46,30 +46,30 @@ public class OrderInfoUtil2_0 {
 
     // key=URL 编码后的 value，以 & 连接
     public static String buildOrderParam(Map<String, String> map) {
-        List<String> pairs = new ArrayList<>();
-        for (Map.Entry<String, String> entry : map.entrySet()) {
-            pairs.add(entry.getKey() + "=" + encode(entry.getValue()));
-        }
-        return String.join("&", pairs);
+        return join(map, true);
     }
 
     // 按 key 排序后 key=value 以 & 连接，用 PKCS#8 私钥签名；私钥读不了时签名为空
     public static String getSign(Map<String, String> map, String rsaKey, boolean rsa2) {
-        List<String> pairs = new ArrayList<>();
-        for (Map.Entry<String, String> entry : new TreeMap<>(map).entrySet()) {
-            pairs.add(entry.getKey() + "=" + entry.getValue());
-        }
         String sign = "";
         try {
             Signature signature = Signature.getInstance(rsa2 ? "SHA256withRSA" : "SHA1withRSA");
             signature.initSign(KeyFactory.getInstance("RSA")
                     .generatePrivate(new PKCS8EncodedKeySpec(Base64.decode(rsaKey, Base64.DEFAULT))));
-            signature.update(String.join("&", pairs).getBytes(StandardCharsets.UTF_8));
+            signature.update(join(new TreeMap<>(map), false).getBytes(StandardCharsets.UTF_8));
             sign = Base64.encodeToString(signature.sign(), Base64.NO_WRAP);
         } catch (GeneralSecurityException | IllegalArgumentException e) {
             Log.e("OrderInfoUtil2_0", "sign failed: " + e);
         }
         return "sign=" + encode(sign);
+    }
+
+    private static String join(Map<String, String> map, boolean encodeValues) {
+        List<String> pairs = new ArrayList<>();
+        for (Map.Entry<String, String> entry : map.entrySet()) {
+            pairs.add(entry.getKey() + "=" + (encodeValues ? encode(entry.getValue()) : entry.getValue()));
+        }
+        return String.join("&", pairs);
     }
 
     private static String encode(String value) {
