@@ -5,13 +5,10 @@ import static org.mockito.Mockito.mockingDetails;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 
 import com.facebook.react.bridge.Arguments;
 import com.facebook.react.bridge.Callback;
 import com.facebook.react.bridge.JavaOnlyMap;
-import com.facebook.react.uimanager.ReactStylesDiffMap;
-import com.facebook.react.uimanager.ThemedReactContext;
 import com.jh.jmcatcher.wxapi.WXPayEntryActivity;
 import com.sobot.chat.SobotApi;
 import com.sobot.chat.api.model.Information;
@@ -65,16 +62,10 @@ public class HostExample {
 
         host.<RNAliPay>get("RNAliPay").AliPay("{\"total_amount\":\"0.01\",\"out_trade_no\":\"T100\","
                 + "\"notify_url\":\"https://example.com/notify\",\"timestamp\":\"2026-12-17 10:00:00\"}", print("RNAliPay.AliPay"));
-        for (int i = 0; i < 500 && ShadowLog.getLogsForTag("msp").isEmpty(); i++) {
-            Thread.sleep(20);
-        }
+        ReactHost.awaitLogs("msp");
         printLogs("RNAliPay.AliPay", "msp");
 
-        RNTXPlayer player = host.get("view:RNTXPlayer");
-        RNTXPlayerView view = player.createView(1, new ThemedReactContext(host.context, host.activity),
-                new ReactStylesDiffMap(JavaOnlyMap.of("stream", "rtmp://live.example/app/s1", "playType", "RTMP")), null, null);
-        host.activity.setContentView(view);
-        shadowOf(Looper.getMainLooper()).idle();
+        host.showPlayer("rtmp://live.example/app/s1", "RTMP");
         host.<RNTXPlayer>get("RNTXPlayer").snapshot(args -> System.out.println(
                 "RNTXPlayer.snapshot -> callback Base64 image of " + args[0].toString().length() + " chars"));
         host.<RNTXPlayer>get("RNTXPlayer").setRenderRotation("270");

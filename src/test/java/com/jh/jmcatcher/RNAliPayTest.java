@@ -27,11 +27,7 @@ public class RNAliPayTest {
         RNAliPay aliPay = new ReactHost().get("RNAliPay");
         aliPay.AliPay("{\"total_amount\":\"0.01\",\"out_trade_no\":\"T100\",\"notify_url\":\"https://shop.example/n\","
                 + "\"timestamp\":\"2026-12-17 10:00:00\"}", args -> { });
-        List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("msp");
-        for (int i = 0; i < 500 && logs.isEmpty(); i++) {
-            Thread.sleep(20);
-            logs = ShadowLog.getLogsForTag("msp");
-        }
+        List<ShadowLog.LogItem> logs = ReactHost.awaitLogs("msp");
 
         String order = URLDecoder.decode(PayTask.lastOrderInfo, "UTF-8");
         assertTrue(order, order.contains("\"out_trade_no\":\"T100\",\"total_amount\":\"0.01\""));

@@ -3,15 +3,10 @@ package com.jh.jmcatcher;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.BitmapFactory;
-import android.os.Looper;
 import android.util.Base64;
 
-import com.facebook.react.bridge.JavaOnlyMap;
-import com.facebook.react.uimanager.ReactStylesDiffMap;
-import com.facebook.react.uimanager.ThemedReactContext;
 import com.tencent.rtmp.TXLivePlayer;
 
 import java.util.ArrayList;
@@ -27,11 +22,7 @@ public class RNTXPlayerTest {
     @Test
     public void viewPlaysTheStreamOnceAttachedAndFollowsTheHost() {
         ReactHost host = new ReactHost();
-        RNTXPlayer manager = host.get("view:RNTXPlayer");
-        RNTXPlayerView view = manager.createView(1, new ThemedReactContext(host.context, host.activity),
-                new ReactStylesDiffMap(JavaOnlyMap.of("stream", "rtmp://live.example/app/s1", "playType", "RTMP")), null, null);
-        host.activity.setContentView(view);
-        shadowOf(Looper.getMainLooper()).idle();
+        RNTXPlayerView view = host.showPlayer("rtmp://live.example/app/s1", "RTMP");
 
         TXLivePlayer player = ReflectionHelpers.getField(view, "txLivePlayer");
         assertTrue(player.isPlaying());

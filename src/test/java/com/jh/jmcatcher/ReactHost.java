@@ -4,18 +4,26 @@ import static org.mockito.Mockito.RETURNS_DEEP_STUBS;
 import static org.mockito.Mockito.mock;
 import static org.mockito.Mockito.doReturn;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.os.Looper;
 
 import com.facebook.react.bridge.CatalystInstance;
+import com.facebook.react.bridge.JavaOnlyMap;
 import com.facebook.react.bridge.NativeModule;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.modules.core.DeviceEventManagerModule.RCTDeviceEventEmitter;
+import com.facebook.react.uimanager.ReactStylesDiffMap;
+import com.facebook.react.uimanager.ThemedReactContext;
 import com.facebook.react.uimanager.ViewManager;
 
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLog;
 
 /**
  * Plays React Native's host, whose JS engine and bridge are native and can't run on this JVM: a
@@ -45,5 +53,23 @@ class ReactHost {
     @SuppressWarnings("unchecked")
     <T> T get(String name) {
         return (T) modules.get(name);
+    }
+
+    /** JS's RNTXPlayer view with these props, attached to the Activity's window. */
+    RNTXPlayerView showPlayer(String stream, String playType) {
+        RNTXPlayer manager = get("view:RNTXPlayer");
+        RNTXPlayerView view = manager.createView(1, new ThemedReactContext(context, activity),
+                new ReactStylesDiffMap(JavaOnlyMap.of("stream", stream, "playType", playType)), null, null);
+        activity.setContentView(view);
+        shadowOf(Looper.getMainLooper()).idle();
+        return view;
+    }
+
+    /** The log lines under tag, waiting up to 10 s for the first, as a module's own thread writes them. */
+    static List<ShadowLog.LogItem> awaitLogs(String tag) throws InterruptedException {
+        for (int i = 0; i < 500 && ShadowLog.getLogsForTag(tag).isEmpty(); i++) {
+            Thread.sleep(20);
+        }
+        return ShadowLog.getLogsForTag(tag);
     }
 }
