@@ -27,15 +27,15 @@ public class RNTXPlayer extends SimpleViewManager<RNTXPlayerView> implements Lif
 
     @ReactProp(name="stream")
     public void setStream(RNTXPlayerView view,String stream){
-        if (rntxPlayerView != null){
-            rntxPlayerView.setStream(stream);
+        if (view != null){
+            view.setStream(stream);
         }
     }
 
     @ReactProp(name="playType")
     public void setPlayType(RNTXPlayerView view,String playType){
-        if (rntxPlayerView != null) {
-            rntxPlayerView.setPlayType(playType);
+        if (view != null) {
+            view.setPlayType(playType);
         }
     }
 

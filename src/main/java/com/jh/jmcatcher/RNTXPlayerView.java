@@ -38,6 +38,11 @@ public class RNTXPlayerView extends RelativeLayout implements ITXLivePlayListene
         super.onAttachedToWindow();
         Log.e(TAG,"onAttachedToWindow");
         loaded = true;
+        // clear() released the render view when the view was detached; a reattached view needs a new one.
+        if (txCloudVideoView == null) {
+            LayoutInflater.from(_context).inflate(R.layout.txplayer,this);
+            txCloudVideoView = (TXCloudVideoView)findViewById(R.id.txvv_play_view);
+        }
         initTXPlayer();
     }
 

@@ -8,7 +8,6 @@ import com.facebook.react.bridge.ReactContextBaseJavaModule;
 import com.facebook.react.bridge.ReactMethod;
 
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
@@ -42,8 +41,11 @@ public class RNWriteFile extends ReactContextBaseJavaModule {
             FileOutputStream fout = context.openFileOutput(fileName, context.MODE_PRIVATE);
             // Encoded with the platform default charset, which is UTF-8 on Android.
             byte[] bytes = content.getBytes();
-            fout.write(bytes);
-            fout.close();
+            try {
+                fout.write(bytes);
+            } finally {
+                fout.close();
+            }
             String path = context.getFilesDir()+"/"+fileName;
             Log.d("path:", path);
             // The callback only fires after a successful write, and gets the file's absolute path.
@@ -70,8 +72,10 @@ public class RNWriteFile extends ReactContextBaseJavaModule {
                 fin.read(buffer);
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                fin.close();
             }
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             e.printStackTrace();
         }
         if(buffer!=null) {

@@ -20,6 +20,7 @@ import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReactContextBaseJavaModule;
 import com.facebook.react.bridge.ReactMethod;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.HashMap;
 
@@ -133,6 +134,11 @@ public class ShareSdkLoginShare extends ReactContextBaseJavaModule {
             InputStream is = getReactApplicationContext().getResources().openRawResource(R.mipmap.ic_launcher);
             BitmapDrawable bmpDraw=new BitmapDrawable(is);
             Bitmap bmp=bmpDraw.getBitmap();
+            try {
+                is.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
             oks.setImageData(bmp);
             oks.setUrl(jsob.getString("url"));
 

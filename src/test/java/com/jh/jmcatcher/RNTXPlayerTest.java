@@ -2,11 +2,14 @@ package com.jh.jmcatcher;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.BitmapFactory;
 import android.util.Base64;
+import android.view.View;
 
+import com.facebook.react.uimanager.ThemedReactContext;
 import com.tencent.rtmp.TXLivePlayer;
 
 import java.util.ArrayList;
@@ -43,5 +46,22 @@ public class RNTXPlayerTest {
 
         host.context.onHostDestroy();
         assertFalse(player.isPlaying());
+    }
+
+    @Test
+    public void propsReachTheGivenViewWhichShowsThePlayerAgainWhenReattached() {
+        ReactHost host = new ReactHost();
+        RNTXPlayerView view = host.showPlayer("rtmp://live.example/app/s1", "RTMP");
+        RNTXPlayer manager = host.get("view:RNTXPlayer");
+        manager.createView(2, new ThemedReactContext(host.context, host.activity), null, null, null);
+        manager.setStream(view, "rtmp://live.example/app/s2");
+        assertEquals("rtmp://live.example/app/s2", ((TXLivePlayer) ReflectionHelpers.getField(view, "txLivePlayer")).url);
+
+        host.activity.setContentView(new View(host.activity));
+        host.activity.setContentView(view);
+        TXLivePlayer player = ReflectionHelpers.getField(view, "txLivePlayer");
+        assertTrue(player.isPlaying());
+        assertEquals(1, view.getChildCount());
+        assertSame(view.getChildAt(0), ReflectionHelpers.getField(player, "view"));
     }
 }
