@@ -24,12 +24,12 @@ public class WeChatPay extends ReactContextBaseJavaModule {
      * instance. It holds the context of the most recently constructed module and stays null until
      * then.
      */
-    public static ReactApplicationContext reactContext2;
+    public static ReactApplicationContext lastReactContext;
     // WeChat's app id, shared by AppRegister and wxapi.WXPayEntryActivity.
     public static final String APP_ID = "YOUR_WECHAT_APP_ID";
     public WeChatPay(ReactApplicationContext reactContext) {
         super(reactContext);
-        reactContext2 = reactContext;
+        lastReactContext = reactContext;
     }
     @Override
     public String getName() {
@@ -74,8 +74,7 @@ public class WeChatPay extends ReactContextBaseJavaModule {
      * null context.
      */
     public static  void sendTransMisson(String eventName, @Nullable WritableMap params) {
-        ReactApplicationContext reactApplicationContext = reactContext2;
-        DeviceEventManagerModule.RCTDeviceEventEmitter jsModule = reactApplicationContext.getJSModule(DeviceEventManagerModule.RCTDeviceEventEmitter.class);
+        DeviceEventManagerModule.RCTDeviceEventEmitter jsModule = lastReactContext.getJSModule(DeviceEventManagerModule.RCTDeviceEventEmitter.class);
         jsModule.emit(eventName, params);
     }
 }
