@@ -30,7 +30,7 @@ public class RNTXPlayerView extends RelativeLayout implements ITXLivePlayListene
         Log.e(TAG,"RNTXPlayerView");
         _context = context;
         LayoutInflater.from(context).inflate(R.layout.txplayer,this);
-        txCloudVideoView = (TXCloudVideoView)findViewById(R.id.txvv_play_view);
+        txCloudVideoView = findViewById(R.id.txvv_play_view);
     }
 
     @Override
@@ -41,7 +41,7 @@ public class RNTXPlayerView extends RelativeLayout implements ITXLivePlayListene
         // clear() released the render view when the view was detached; a reattached view needs a new one.
         if (txCloudVideoView == null) {
             LayoutInflater.from(_context).inflate(R.layout.txplayer,this);
-            txCloudVideoView = (TXCloudVideoView)findViewById(R.id.txvv_play_view);
+            txCloudVideoView = findViewById(R.id.txvv_play_view);
         }
         initTXPlayer();
     }
