@@ -72,7 +72,7 @@ public class ShareSdkLoginShare extends ReactContextBaseJavaModule {
             }
             oks.setShareContentCustomizeCallback(new ShareContentCustomizeCallback() {
                 @Override
-                public void onShare(Platform platform, cn.sharesdk.framework.Platform.ShareParams paramsToShare) {
+                public void onShare(Platform platform, Platform.ShareParams paramsToShare) {
                     //微信分享 微信在这里单独处理
                     if ("Wechat".equals(platform.getName())) {
                         // This applies only to the "Wechat" platform. Moments has a different
@@ -155,7 +155,7 @@ public class ShareSdkLoginShare extends ReactContextBaseJavaModule {
             }
             oks.setShareContentCustomizeCallback(new ShareContentCustomizeCallback() {
                 @Override
-                public void onShare(Platform platform, cn.sharesdk.framework.Platform.ShareParams paramsToShare) {
+                public void onShare(Platform platform, Platform.ShareParams paramsToShare) {
                     //微信分享 微信在这里单独处理
                     if ("Wechat".equals(platform.getName())) {
                         // The Wechat share type here differs from SDKShare's, because this call
