@@ -33,6 +33,6 @@ public class SdkPackage implements ReactPackage {
 
              @Override
                      public List<ViewManager> createViewManagers(ReactApplicationContext reactContext) {
-                         return Collections.<ViewManager>singletonList(txPlayer);
+                         return Collections.singletonList(txPlayer);
                      }
          }
