@@ -1,5 +1,6 @@
 package com.jh.jmcatcher;
 
+import android.content.Context;
 import android.util.Log;
 
 import com.facebook.react.bridge.Callback;
@@ -38,7 +39,7 @@ public class RNWriteFile extends ReactContextBaseJavaModule {
             String content = json.getString("content");
             // MODE_PRIVATE replaces any existing file of the same name, so each call overwrites
             // rather than appends.
-            FileOutputStream fout = context.openFileOutput(fileName, context.MODE_PRIVATE);
+            FileOutputStream fout = context.openFileOutput(fileName, Context.MODE_PRIVATE);
             // Encoded with the platform default charset, which is UTF-8 on Android.
             byte[] bytes = content.getBytes();
             try {
