@@ -25,15 +25,15 @@ import org.robolectric.shadows.ShadowLog;
 
 /**
  * The start: React Native's host calls SdkPackage, and here ReactHost plays that host under
- * Robolectric (Android here). Every job is called as JS would call it, and what comes back is
- * printed. Run it with: mvn -B test -Dtest=HostExample
+ * Robolectric (Android here). Every module method is called as JS would call it, and what comes
+ * back is printed. Run it with: mvn -B test -Dtest=HostExample
  */
 @RunWith(RobolectricTestRunner.class)
 public class HostExample {
     private final ReactHost host = new ReactHost();
 
     @Test
-    public void runEveryJob() throws Exception {
+    public void callEveryModule() throws Exception {
         ShareSdkLoginShare shareSdk = host.get("RNShareSDK");
         shareSdk.SDKShare("{\"content\":\"Hello\",\"type\":\"wx\"}", print("RNShareSDK.SDKShare wx"));
         shareSdk.SDKInvite("{\"content\":\"Join\",\"url\":\"https://example.com/i\",\"type\":\"qq\"}", print("RNShareSDK.SDKInvite qq"));
